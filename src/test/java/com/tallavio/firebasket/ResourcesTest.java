@@ -41,8 +41,8 @@ public class ResourcesTest
         int[] flags = {windowNoTitle, windowFullscreen, windowIsTranslucent};
         var game = context.obtainStyledAttributes(R.style.UnityThemeSelector, flags);
         var purchase = context.obtainStyledAttributes(R.style.Theme_IAPTheme, flags);
-        assertTrue(game.getBoolean(0, false) && game.getBoolean(1, false) && purchase.getBoolean(0, false));
-        assertTrue(purchase.getBoolean(2, false));
+        assertTrue(game.getBoolean(0, false) && game.getBoolean(1, false));
+        assertTrue(purchase.getBoolean(0, false) && purchase.getBoolean(2, false));
     }
 
     @Test
