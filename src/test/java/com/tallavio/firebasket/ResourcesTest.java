@@ -1,6 +1,7 @@
 package com.tallavio.firebasket;
 
 import static android.R.attr.*;
+import static android.content.pm.PackageManager.*;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -32,7 +33,7 @@ public class ResourcesTest
     public void playServicesVersionMatchesManifest() throws Exception
     {
         assertEquals(context.getResources().getInteger(R.integer.google_play_services_version), context
-            .getPackageManager().getApplicationInfo("com.tallavio.firebasket", 128).metaData.getInt("com.google.android.gms.version"));
+            .getPackageManager().getApplicationInfo(context.getPackageName(), GET_META_DATA).metaData.getInt("com.google.android.gms.version"));
     }
 
     @Test
